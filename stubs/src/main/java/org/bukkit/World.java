@@ -1,9 +1,8 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in.
 package org.bukkit;
 
-import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
+import java.util.*;
+import java.util.concurrent.*;
 
 import org.bukkit.block.Block;
 

@@ -1,15 +1,15 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in.
 package org.bukkit.block;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
 
-public class Block {
+public class Block implements CommandBlock {
 	private final World world;
 	private final int x, y, z;
 	private Material type = Material.AIR;
-	String command;
+	private String command;
 
 	public Block(World world, int x, int y, int z) {
 		this.world = world;
@@ -23,5 +23,7 @@ public class Block {
 	public World getWorld() { return world; }
 	public Location getLocation() { return new Location(world, x, y, z); }
 	public Block getRelative(BlockFace f) { return world.getBlockAt(x + f.x, y + f.y, z + f.z); }
-	public CommandBlock getState() { return new CommandBlock(this); }
+	public CommandBlock getState() { return this; }
+	public String getCommand() { return command; }
+	public void setCommand(String command) { this.command = command; }
 }

@@ -1,18 +1,30 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in.
 package org.bukkit.plugin.java;
 
-import java.io.File;
-import java.io.IOException;
-import java.io.UncheckedIOException;
+import java.io.*;
+import java.net.*;
 import java.nio.file.Files;
+import java.util.Map;
 
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.plugin.Plugin;
 import org.yaml.snakeyaml.Yaml;
 
 public class JavaPlugin implements Plugin {
-	File dataFolder;
+	private File dataFolder;
 	private FileConfiguration config;
+
+	// Creates the main class of the jar's plugin.yml, with the data folder plugins/<name>.
+	public static JavaPlugin load(File jar, File plugins) throws Exception {
+		URLClassLoader loader = new URLClassLoader(new URL[] { jar.toURI().toURL() }, JavaPlugin.class.getClassLoader());
+		Map<String, Object> yml;
+		try (InputStream in = loader.findResource("plugin.yml").openStream()) {
+			yml = new Yaml().load(in);
+		}
+		JavaPlugin plugin = (JavaPlugin) loader.loadClass((String) yml.get("main")).getConstructor().newInstance();
+		plugin.dataFolder = new File(plugins, (String) yml.get("name"));
+		return plugin;
+	}
 
 	public void onEnable() {}
 	public void onDisable() {}
@@ -30,7 +42,8 @@ public class JavaPlugin implements Plugin {
 	public void saveDefaultConfig() {
 		File file = new File(dataFolder, "config.yml");
 		try {
-			if (dataFolder.mkdirs() || !file.exists()) Files.copy(getClass().getClassLoader().getResourceAsStream("config.yml"), file.toPath());
+			dataFolder.mkdirs();
+			if (!file.exists()) Files.copy(getClass().getClassLoader().getResourceAsStream("config.yml"), file.toPath());
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
