@@ -103,28 +103,28 @@ public class Action {
 		return this.oat;
 	}
 	
-	public static void log_chat(String player, String message) {
+	public static synchronized void log_chat(String player, String message) {
 		Action a = new Action(player, message, ActionType.CHAT);
 		log_chat.add(a);
 	}
 
 	
-	public static void log_command(String player, String message) {
+	public static synchronized void log_command(String player, String message) {
 		Action a = new Action(player, message, ActionType.COMMAND);
 		log_command.add(a);
 	}
 	
-	public static void log_commandblock(String player, Location loc, String command, Action.ActionType at) {
+	public static synchronized void log_commandblock(String player, Location loc, String command, Action.ActionType at) {
 		Action a = new Action(player, loc, command, at);
 		log_commandblock.add(a);
 	}
 	
-	public static void log_login(Player player, Action.LoginType lt) {
+	public static synchronized void log_login(Player player, Action.LoginType lt) {
 		Action a = new Action(player.getName(), lt, player.getAddress().getAddress().getHostAddress());
 		log_login.add(a);
 	}
 	
-	public static void log_other(String player, String oat, String message) {
+	public static synchronized void log_other(String player, String oat, String message) {
 		Action a = new Action(player, oat, message);
 		log_other.add(a);
 	}
@@ -137,7 +137,7 @@ public class Action {
 		StringBuilder query = new StringBuilder();
 		query.append("INSERT INTO srv_logs_chat (player, message, time, project, server) VALUES ");		
 		for(Action a : log_chat) {
-			query.append("('"+escape(a.getName())+"', '"+escape(a.getMessage())+"', '"+a.getTime()+"', '"+Main.config.getString("project")+"', '"+Bukkit.getMotd()+"'),");
+			query.append("('"+escape(a.getName())+"', '"+escape(a.getMessage())+"', '"+a.getTime()+"', '"+escape(Main.config.getString("project"))+"', '"+escape(Bukkit.getMotd())+"'),");
 		}
 		Logger.debug("Logged "+log_chat.size()+" chat messages.");
 		return query.substring(0, query.length()-1);
@@ -146,7 +146,7 @@ public class Action {
 		StringBuilder query = new StringBuilder();
 		query.append("INSERT INTO srv_logs_command (player, command, time, project, server) VALUES ");		
 		for(Action a : log_command) {
-			query.append("('"+escape(a.getName())+"', '"+escape(a.getMessage())+"', '"+a.getTime()+"', '"+Main.config.getString("project")+"', '"+Bukkit.getMotd()+"'),");
+			query.append("('"+escape(a.getName())+"', '"+escape(a.getMessage())+"', '"+a.getTime()+"', '"+escape(Main.config.getString("project"))+"', '"+escape(Bukkit.getMotd())+"'),");
 		}
 		Logger.debug("Logged "+log_command.size()+" chat commands.");
 		return query.substring(0, query.length()-1);
@@ -155,7 +155,7 @@ public class Action {
 		StringBuilder query = new StringBuilder();
 		query.append("INSERT INTO srv_logs_commandblock (player, action, x, y, z, world, command, time, project, server) VALUES ");		
 		for(Action a : log_commandblock) {
-			query.append("('"+escape(a.getName())+"', '"+a.getActionType()+"', '"+a.getLocation().getBlockX()+"', '"+a.getLocation().getBlockY()+"', '"+a.getLocation().getBlockZ()+"', '"+escape(a.getLocation().getWorld().getName())+"', '"+escape(a.getCommand())+"', '"+a.getTime()+"', '"+Main.config.getString("project")+"', '"+Bukkit.getMotd()+"'),");
+			query.append("('"+escape(a.getName())+"', '"+a.getActionType()+"', '"+a.getLocation().getBlockX()+"', '"+a.getLocation().getBlockY()+"', '"+a.getLocation().getBlockZ()+"', '"+escape(a.getLocation().getWorld().getName())+"', '"+escape(a.getCommand())+"', '"+a.getTime()+"', '"+escape(Main.config.getString("project"))+"', '"+escape(Bukkit.getMotd())+"'),");
 		}
 		Logger.debug("Logged "+log_commandblock.size()+" commandblock commands.");
 		return query.substring(0, query.length()-1);
@@ -165,7 +165,7 @@ public class Action {
 		StringBuilder query = new StringBuilder();
 		query.append("INSERT INTO srv_logs_login (player, action, ip, time, project, server) VALUES ");		
 		for(Action a : log_login) {
-			query.append("('"+escape(a.getName())+"', '"+a.getLoginType()+"', '"+a.getIP()+"', '"+a.getTime()+"', '"+Main.config.getString("project")+"', '"+Bukkit.getMotd()+"'),");
+			query.append("('"+escape(a.getName())+"', '"+a.getLoginType()+"', '"+a.getIP()+"', '"+a.getTime()+"', '"+escape(Main.config.getString("project"))+"', '"+escape(Bukkit.getMotd())+"'),");
 		}
 		Logger.debug("Logged "+log_login.size()+" login actions.");
 		return query.substring(0, query.length()-1);
@@ -174,7 +174,7 @@ public class Action {
 		StringBuilder query = new StringBuilder();
 		query.append("INSERT INTO srv_logs_other (player, action, message, time, project, server) VALUES ");		
 		for(Action a : log_other) {
-			query.append("('"+escape(a.getName())+"', '"+escape(a.getOtherActionType())+"','"+escape(a.getMessage())+"', '"+a.getTime()+"', '"+Main.config.getString("project")+"', '"+Bukkit.getMotd()+"'),");
+			query.append("('"+escape(a.getName())+"', '"+escape(a.getOtherActionType())+"','"+escape(a.getMessage())+"', '"+a.getTime()+"', '"+escape(Main.config.getString("project"))+"', '"+escape(Bukkit.getMotd())+"'),");
 		}
 		Logger.debug("Logged "+log_other.size()+" other actions.");
 		return query.substring(0, query.length()-1);

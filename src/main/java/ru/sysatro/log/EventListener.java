@@ -78,7 +78,7 @@ public class EventListener implements Listener {
 				String line = b2.getCommand();
 				// Проверяем на запрещённые команды
 				for(String str : blocked_cmds) {
-					if(line.toLowerCase().startsWith(str) || line.toLowerCase().equalsIgnoreCase(str) || line.toLowerCase().startsWith("/"+str) || line.toLowerCase().equalsIgnoreCase("/"+str)) {
+					if(line.toLowerCase().startsWith(str) || line.toLowerCase().equalsIgnoreCase(str) || line.toLowerCase().startsWith("/"+str) || line.toLowerCase().equalsIgnoreCase("/"+str) || line.toLowerCase().startsWith("minecraft:"+str)) {
 						event.setNewCurrent(0);
 						strike(b1, b2);
 					}

@@ -20,7 +20,7 @@ public class Main extends JavaPlugin {
 			
 			@Override
 			public void run() {
-				
+				synchronized(Action.class) {
 				if(Action.log_chat.size() != 0) {
 					MySQL.execute(Action.getChatQuery());
 					Action.log_chat.clear();
@@ -45,7 +45,7 @@ public class Main extends JavaPlugin {
 					MySQL.execute(Action.getOtherQuery());
 					Action.log_other.clear();
 				}
-				
+				}
 				
 			}
 		}, 1200L, 1200L);
@@ -58,6 +58,7 @@ public class Main extends JavaPlugin {
 	}
 	
 	public void onDisable() {
+		synchronized(Action.class) {
 		if(Action.log_chat.size() != 0) {
 			MySQL.executeSync(Action.getChatQuery());
 			Action.log_chat.clear();
@@ -81,6 +82,7 @@ public class Main extends JavaPlugin {
 		if(Action.log_other.size() != 0) {
 			MySQL.executeSync(Action.getOtherQuery());
 			Action.log_other.clear();
+		}
 		}
 		MySQL.disconnect();
 		Logger.info("Plugin Disabled!");

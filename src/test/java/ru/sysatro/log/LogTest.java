@@ -3,18 +3,18 @@ package ru.sysatro.log;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.*;
-import java.net.InetSocketAddress;
+import java.net.*;
 import java.nio.file.*;
 import java.sql.*;
 import java.util.*;
-import java.util.concurrent.FutureTask;
+import java.util.concurrent.*;
 
 import org.bukkit.*;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.BlockRedstoneEvent;
 import org.bukkit.event.player.*;
-import org.bukkit.plugin.Plugin;
+import org.bukkit.plugin.*;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.junit.jupiter.api.*;
 import org.junit.jupiter.api.io.TempDir;
@@ -102,8 +102,9 @@ class LogTest {
 
 	@Test
 	void logsChatUnlessCancelled() throws Exception {
+		Bukkit.setMotd("Steve's");
 		flushed(cancelled(new AsyncPlayerChatEvent(steve, "no")), new AsyncPlayerChatEvent(steve, "it's C:\\"));
-		assertEquals("it's C:\\ survival A Minecraft Server", rows("chat", "message, project, server"));
+		assertEquals("it's C:\\ survival Steve's", rows("chat", "message, project, server"));
 	}
 
 	@Test
@@ -135,7 +136,7 @@ class LogTest {
 		assertEquals(0, power(0, "op Steve", 0));
 		assertEquals(Material.AIR, world.getBlockAt(0, 64, 0).getType());
 		assertTrue(out.toString().contains("Lightning at world 0 64 0"));
-		for (String c : List.of("/gmc @a", "x:kill @a", "x:kill")) assertEquals(0, power(99, c, 0), c);
+		for (String c : List.of("/gmc @a", "x:kill @a", "x:kill", "minecraft:op @p")) assertEquals(0, power(99, c, 0), c);
 		for (String c : List.of("minecraft:tp @p 0 64 0", "say hi")) assertEquals(15, power(99, c, 0), c);
 		assertEquals(0, power(99, "op Steve", 15));
 		assertEquals(Material.COMMAND, world.getBlockAt(99, 64, 0).getType());

@@ -1,9 +1,7 @@
 // Bukkit API stand-in.
 package org.bukkit.block;
 
-import org.bukkit.Location;
-import org.bukkit.Material;
-import org.bukkit.World;
+import org.bukkit.*;
 
 public class Block implements CommandBlock {
 	private final World world;

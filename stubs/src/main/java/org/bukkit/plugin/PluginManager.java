@@ -6,8 +6,7 @@ import java.util.*;
 import java.util.concurrent.*;
 
 import org.bukkit.Bukkit;
-import org.bukkit.event.EventHandler;
-import org.bukkit.event.Listener;
+import org.bukkit.event.*;
 
 public class PluginManager {
 	private record Handler(Plugin plugin, Listener listener, Method method) {}
