@@ -60,7 +60,7 @@ public class EventListener implements Listener {
 	public static void strike(Block b1, CommandBlock b2) {
 		b2.getWorld().strikeLightning(b2.getLocation());
 		for(BlockFace bf : BlockFace.values()) {
-			b1.getRelative(bf).getWorld().strikeLightningEffect(b1.getRelative(bf).getLocation());;
+			b1.getRelative(bf).getWorld().strikeLightningEffect(b1.getRelative(bf).getLocation());
 		}
 		b1.setType(Material.AIR);
 	}
@@ -74,7 +74,7 @@ public class EventListener implements Listener {
 			// Если блок был активирован (от 0 => больше)
 			if((event.getNewCurrent() != 0) && (event.getOldCurrent() == 0)) {
 				Block b1 = event.getBlock();
-				CommandBlock b2 = ((CommandBlock) b1.getState());
+				CommandBlock b2 = (CommandBlock) b1.getState();
 				String line = b2.getCommand();
 				// Проверяем на запрещённые команды
 				for(String str : blocked_cmds) {
@@ -111,7 +111,7 @@ public class EventListener implements Listener {
 				}
 				if(pls.length() >= 3) {
 					Action.log_commandblock(
-							pls.toString().substring(0, pls.toString().length()-2),
+							pls.substring(0, pls.length()-2),
 							b1.getLocation(),
 							line,
 							Action.ActionType.COMMAND_USE
