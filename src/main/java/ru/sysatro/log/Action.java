@@ -104,29 +104,24 @@ public class Action {
 	}
 	
 	public static synchronized void log_chat(String player, String message) {
-		Action a = new Action(player, message, ActionType.CHAT);
-		log_chat.add(a);
+		log_chat.add(new Action(player, message, ActionType.CHAT));
 	}
 
 	
 	public static synchronized void log_command(String player, String message) {
-		Action a = new Action(player, message, ActionType.COMMAND);
-		log_command.add(a);
+		log_command.add(new Action(player, message, ActionType.COMMAND));
 	}
 	
-	public static synchronized void log_commandblock(String player, Location loc, String command, Action.ActionType at) {
-		Action a = new Action(player, loc, command, at);
-		log_commandblock.add(a);
+	public static synchronized void log_commandblock(String player, Location loc, String command, ActionType at) {
+		log_commandblock.add(new Action(player, loc, command, at));
 	}
 	
-	public static synchronized void log_login(Player player, Action.LoginType lt) {
-		Action a = new Action(player.getName(), lt, player.getAddress().getAddress().getHostAddress());
-		log_login.add(a);
+	public static synchronized void log_login(Player player, LoginType lt) {
+		log_login.add(new Action(player.getName(), lt, player.getAddress().getAddress().getHostAddress()));
 	}
 	
 	public static synchronized void log_other(String player, String oat, String message) {
-		Action a = new Action(player, oat, message);
-		log_other.add(a);
+		log_other.add(new Action(player, oat, message));
 	}
 	
 	private static String escape(String s) {
