@@ -57,12 +57,12 @@ public class EventListener implements Listener {
 	public static List<String> blocked_cmds = Arrays.asList("op ", "mute ", "bb ", "ban ", "gamemode 1 @a", "gmc @a", "gm 1 @a", "pex ");
 	
 	// Удар молнии в командный блок и эффекты молний вокруг него, затем блок удаляется
-	public static void strike(Block b1, CommandBlock b2) {
-		b2.getWorld().strikeLightning(b2.getLocation());
+	public static void strike(Block block, CommandBlock commandBlock) {
+		commandBlock.getWorld().strikeLightning(commandBlock.getLocation());
 		for(BlockFace bf : BlockFace.values()) {
-			b1.getRelative(bf).getWorld().strikeLightningEffect(b1.getRelative(bf).getLocation());
+			block.getRelative(bf).getWorld().strikeLightningEffect(block.getRelative(bf).getLocation());
 		}
-		b1.setType(Material.AIR);
+		block.setType(Material.AIR);
 	}
 	
 	@SuppressWarnings("deprecation")
@@ -73,14 +73,14 @@ public class EventListener implements Listener {
 			
 			// Если блок был активирован (от 0 => больше)
 			if((event.getNewCurrent() != 0) && (event.getOldCurrent() == 0)) {
-				Block b1 = event.getBlock();
-				CommandBlock b2 = (CommandBlock) b1.getState();
-				String line = b2.getCommand();
+				Block block = event.getBlock();
+				CommandBlock commandBlock = (CommandBlock) block.getState();
+				String line = commandBlock.getCommand();
 				// Проверяем на запрещённые команды
 				for(String str : blocked_cmds) {
 					if(line.toLowerCase().startsWith(str) || line.toLowerCase().equalsIgnoreCase(str) || line.toLowerCase().startsWith("/"+str) || line.toLowerCase().equalsIgnoreCase("/"+str) || line.toLowerCase().startsWith("minecraft:"+str)) {
 						event.setNewCurrent(0);
-						strike(b1, b2);
+						strike(block, commandBlock);
 					}
 				}
 				// Проверяем команды с пространством имён (plugin:command), кроме разрешённых minecraft:
@@ -90,7 +90,7 @@ public class EventListener implements Listener {
 						if(!s.split(":")[0].equalsIgnoreCase("minecraft")) {
 							if(!s.equalsIgnoreCase("minecraft:tp") && !s.equalsIgnoreCase("minecraft:setblock") && !s.equalsIgnoreCase("minecraft:enchant")) {
 								event.setNewCurrent(0);
-								strike(b1, b2);
+								strike(block, commandBlock);
 							}
 						}
 					}
@@ -98,21 +98,21 @@ public class EventListener implements Listener {
 					if(line.contains(":")) {
 						if(!line.equalsIgnoreCase("minecraft:tp") && !line.equalsIgnoreCase("minecraft:setblock") && !line.equalsIgnoreCase("minecraft:enchant")) {
 							event.setNewCurrent(0);
-							strike(b1, b2);
+							strike(block, commandBlock);
 						}
 					}
 				}
 				
 				StringBuilder pls = new StringBuilder();
 				for(Player other : Bukkit.getOnlinePlayers()) {
-					if(other.getWorld() == b1.getWorld() && other.getLocation().distance(b1.getLocation()) <= 10) {
+					if(other.getWorld() == block.getWorld() && other.getLocation().distance(block.getLocation()) <= 10) {
 						pls.append(other.getName()+", ");
 					}
 				}
 				if(pls.length() >= 3) {
 					Action.log_commandblock(
 							pls.substring(0, pls.length()-2),
-							b1.getLocation(),
+							block.getLocation(),
 							line,
 							Action.ActionType.COMMAND_USE
 					);
